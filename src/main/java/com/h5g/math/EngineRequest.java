@@ -1,0 +1,23 @@
+package com.h5g.math;
+
+public class EngineRequest {
+	
+	private int bet;
+	private Gaffe gaffe;
+
+	public int getBet() {
+		return bet;
+	}
+
+	public Gaffe getGaffe() {
+		return gaffe;
+	}
+
+	public void setBet(int bet) {
+		this.bet = bet;
+	}
+
+	public void setGaffe(Gaffe gaffe) {
+		this.gaffe = gaffe;
+	}
+}
