@@ -3,14 +3,14 @@ package com.h5g.math.util;
 public class ArrayHelper {
 	
 	public static String prettyPrintHitsTable(double[][] table) {
-		StringBuilder theString = new StringBuilder();
+		StringBuilder text = new StringBuilder();
 		for(int i = 0; i < table.length; i++){
-			theString.append(i);
+			text.append(i);
 			for(double value : table[i]){
-				theString.append("\t").append(value);
+				text.append("\t").append(value);
 			}
-			theString.append("\n");
+			text.append("\n");
 		}
-		return theString.toString();
+		return text.toString();
 	}
 }

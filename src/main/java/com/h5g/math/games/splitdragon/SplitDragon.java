@@ -76,11 +76,11 @@ public class SplitDragon extends SlotEngine {
 					// For example, with 5 reels, spin 2 reads bytes 10 to 14. Once the array runs
 					// out, the remaining spins fall back to random splitting.
 					if((request.getGaffe().getBonusReplacement() != null) && (iSpin * this.getNumberOfReels() < request.getGaffe().getBonusReplacement().length)){
-						byte[] tempReplacement = Arrays.copyOfRange(request.getGaffe().getBonusReplacement(), iSpin * this.getNumberOfReels(), (iSpin + 1) * this.getNumberOfReels());
+						byte[] gaffeReplacement = Arrays.copyOfRange(request.getGaffe().getBonusReplacement(), iSpin * this.getNumberOfReels(), (iSpin + 1) * this.getNumberOfReels());
 						for(int k = 0; k < replacement.length; k++){
 							// A gaffe chunk can only add splits. Any other value leaves the reel
 							// as it already is.
-							if(replacement[k] != this.getSplitIndex() && tempReplacement[k] == this.getSplitIndex()){
+							if(replacement[k] != this.getSplitIndex() && gaffeReplacement[k] == this.getSplitIndex()){
 								replacement[k] = (byte) this.getSplitIndex();
 							}
 						}
@@ -123,9 +123,9 @@ public class SplitDragon extends SlotEngine {
 	
 	public String calculate() {
 		
-		StringBuilder theString = new StringBuilder();
+		StringBuilder report = new StringBuilder();
 		
-		theString.append("BASE HIT PROBABILITIES:\n").append(ArrayHelper.prettyPrintHitsTable(LinesCalculation.calculate(this.getNumberOfSymbols(), this.getMaxOfAKind(), this.getReelStrips(), this.getPaytable())));
+		report.append("BASE HIT PROBABILITIES:\n").append(ArrayHelper.prettyPrintHitsTable(LinesCalculation.calculate(this.getNumberOfSymbols(), this.getMaxOfAKind(), this.getReelStrips(), this.getPaytable())));
 		
 		double [] upgradeProbabilities = new double[this.getBonusReelStrips().length];
 		for(int i=0; i<this.getBonusReelStrips().length; i++){
@@ -134,10 +134,10 @@ public class SplitDragon extends SlotEngine {
 			upgradeProbabilities[i] = (double)getSplitReelWeights().getWeight(i,0) / (double)(getSplitReelWeights().getWeight(i,0)+getSplitReelWeights().getWeight(i,1));
 		}
 		
-		theString.append("\nBONUS STATE PROBABILITIES BY SPIN:\n").append(ArrayHelper.prettyPrintHitsTable(pStatePerSpin(transitionMatrix((int)Math.pow(2, this.getBonusReelStrips().length), upgradeProbabilities, this.getBonusReelStrips().length), this.getBonusSpinAwards()[2], getBonusReelStrips().length)));
+		report.append("\nBONUS STATE PROBABILITIES BY SPIN:\n").append(ArrayHelper.prettyPrintHitsTable(pStatePerSpin(transitionMatrix((int)Math.pow(2, this.getBonusReelStrips().length), upgradeProbabilities, this.getBonusReelStrips().length), this.getBonusSpinAwards()[2], getBonusReelStrips().length)));
 		
 		double [] stateRTP = new double[(int)Math.pow(2, this.getBonusReelStrips().length)];
-		theString.append("\nBONUS SPIN RTP BY STATE:\n");
+		report.append("\nBONUS SPIN RTP BY STATE:\n");
 		for(int state = 0; state<(int)Math.pow(2, this.getBonusReelStrips().length); state++){
 			
 			byte[][] localStrips = new byte[this.getBonusReelStrips().length][]; 
@@ -165,10 +165,10 @@ public class SplitDragon extends SlotEngine {
 					stateRTP[state] += hitFreqs[j][i] * this.getPays()[j][i];
 				}
 			}
-			theString.append(state).append("\t").append(stateRTP[state]).append("\n");
+			report.append(state).append("\t").append(stateRTP[state]).append("\n");
 		}
 		
-		return theString.toString();
+		return report.toString();
 	}
 	
 	/**
