@@ -180,12 +180,12 @@ public class SplitDragon extends SlotEngine {
 		int iter = length-1;
 		
 		while(n>0){
-			binaryArr[iter]=(int)(n%2);
+			binaryArr[iter]=n%2;
 			n /= 2;
 			iter--;
-		};
+		}
 		return binaryArr;
-	};
+	}
 	
 	/**
 	 * Reels split independently. Moving from split to unsplit has probability 0, a split reel
@@ -218,7 +218,7 @@ public class SplitDragon extends SlotEngine {
 		}
 		
 		return transitionMatrix;
-	};
+	}
 	
 	public double[][] pStatePerSpin(double[][] transitionMatrix, int spins, int length){
 		
@@ -252,7 +252,7 @@ public class SplitDragon extends SlotEngine {
 	public boolean validTransition(int[] fromState, int[] toState){
 		boolean valid = true;
 		for(int i = 0; i < fromState.length; i++){
-			valid &= (fromState[i] <= toState[i]) ? true : false;			
+			valid &= fromState[i] <= toState[i];
 		}
 		return valid;
 	}
